@@ -2,7 +2,6 @@ package mahe.lbpfeatureanalyzer.app;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
-import java.awt.Desktop;
 import java.awt.FlowLayout;
 import java.awt.Graphics2D;
 import java.awt.GridLayout;
@@ -21,7 +20,6 @@ import java.awt.image.MemoryImageSource;
 import java.awt.image.PixelGrabber;
 import java.io.File;
 import java.io.PrintWriter;
-import java.net.URI;
 import java.sql.Timestamp;
 import java.util.Arrays;
 
@@ -308,13 +306,9 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 		}
 
 		if (action.getSource() == mHelpContents) {
-			// Opening help using the default html browser
-			try {
-				Desktop.getDesktop()
-						.browse(new URI("help_LBPFeatureAnalyser.html"));
-			} catch (Exception ex) {
-				ex.printStackTrace();
-			}
+			// Opening the help page in its own window
+			helpContents = new HelpUI(UI_Parameters.HELP_CONTENTS_TITLE,
+					UI_Parameters.HELP_CONTENTS_PATH);
 		}
 
 		if (action.getSource() == mAbout) {
@@ -631,10 +625,10 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 					this.calculate();
 					
 					int len  = imageFileName.length();					
-					// Paths are split on backslashes only. baseName drops the last four
+					// Paths are split on the system separator. baseName drops the last four
 					// characters, so cat.png becomes cat. format keeps the last three, so cat.png
 					// gives png.
-					int lastSeparator = imageFileName.lastIndexOf("\\");
+					int lastSeparator = imageFileName.lastIndexOf(File.separator);
 					String dirPath = imageFileName.substring(0, lastSeparator);
 					String baseName = imageFileName.substring(lastSeparator+1,len-4);
 					
@@ -646,26 +640,26 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 					// count.
 					String parameterLBPStr = "_" + quantizedPixelRange + "_" + UI_Parameters.COMBO_BOX_POSITION[positionIndex] + "_" + UI_Parameters.COMBO_BOX_DIRECTION[directionIndex];  
 					String parameterCStr = "_" + quantizedPixelRange ;  
-					String imgFolder = "\\LBPImages" + parameterLBPStr + "\\";
-					String matFolder = "\\LBPMatrices" + parameterLBPStr + "\\";
+					String imgFolder = File.separator + "LBPImages" + parameterLBPStr + File.separator;
+					String matFolder = File.separator + "LBPMatrices" + parameterLBPStr + File.separator;
 					
 					if(lbpOrCIndex == 0)					
 					{
 						// The parent folder is created before the parameter folder because mkdir
 						// creates only one level. A false result from either call skips that
 						// output and shows an error.
-						File dirImg = new File(dirPath + "\\LBPImages");
-						File dirMat = new File( dirPath + "\\LBPMatrices");
+						File dirImg = new File(dirPath + File.separator + "LBPImages");
+						File dirMat = new File( dirPath + File.separator + "LBPMatrices");
 						if( !dirImg.exists() )
 							 resImg = dirImg.mkdir();
 						if( !dirMat.exists() )
 							resMat = dirMat.mkdir();
 						
-						File dir1 = new File(dirPath + "\\LBPImages" + imgFolder);
+						File dir1 = new File(dirPath + File.separator + "LBPImages" + imgFolder);
 						if( !dir1.exists() )
 							 res1 = dir1.mkdir();
 						
-						File dir2 = new File(dirPath+ "\\LBPMatrices" + matFolder);
+						File dir2 = new File(dirPath+ File.separator + "LBPMatrices" + matFolder);
 						if( !dir2.exists() )
 							 res2 = dir2.mkdir();
 						
@@ -673,20 +667,20 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 					}
 					else
 					{
-						imgFolder = "\\CValueImages" + parameterCStr + "\\";
-						matFolder = "\\CValueMatrices" + parameterCStr + "\\";
-						File dirImg = new File(dirPath + "\\CValueImages");
-						File dirMat = new File( dirPath + "\\CValueMatrices");
+						imgFolder = File.separator + "CValueImages" + parameterCStr + File.separator;
+						matFolder = File.separator + "CValueMatrices" + parameterCStr + File.separator;
+						File dirImg = new File(dirPath + File.separator + "CValueImages");
+						File dirMat = new File( dirPath + File.separator + "CValueMatrices");
 						if( !dirImg.exists() )
 							resImg = dirImg.mkdir();
 						if( !dirMat.exists() )
 							resMat = dirMat.mkdir();
 
-						File dir1 = new File(dirPath + "\\CValueImages" + imgFolder);
+						File dir1 = new File(dirPath + File.separator + "CValueImages" + imgFolder);
 						if( !dir1.exists() )
 							res1 = dir1.mkdir();
 						
-						File dir2 = new File(dirPath+ "\\CValueMatrices" + matFolder);
+						File dir2 = new File(dirPath+ File.separator + "CValueMatrices" + matFolder);
 						if( !dir2.exists() )
 							res2 = dir2.mkdir();
 
@@ -698,9 +692,9 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 						if(res1 && resImg)
 						{
 							if(lbpOrCIndex == 0)
-								filename =  dirPath + "\\LBPImages" + imgFolder + baseName + parameterLBPStr + "." +format; 
+								filename =  dirPath + File.separator + "LBPImages" + imgFolder + baseName + parameterLBPStr + "." +format; 
 							else 
-								filename =  dirPath + "\\CValueImages" + imgFolder + baseName + parameterCStr+ "." +format; 
+								filename =  dirPath + File.separator + "CValueImages" + imgFolder + baseName + parameterCStr+ "." +format; 
 							File file = new File(filename);
 							Image image = resultImage;
 							BufferedImage bufImage = new BufferedImage(width, height,
@@ -731,12 +725,12 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 							String line2 = " ";
 							if(lbpOrCIndex == 0)
 							{
-								name = dirPath + "\\LBPMatrices\\" +matFolder+ baseName  + parameterLBPStr + ".csv";
+								name = dirPath + File.separator + "LBPMatrices" + File.separator +matFolder+ baseName  + parameterLBPStr + ".csv";
 								line2 = "LBP Matrix, Levels: " + quantizedPixelRange + "     Position: " + UI_Parameters.COMBO_BOX_POSITION[positionIndex] + "     Direction: " + UI_Parameters.COMBO_BOX_DIRECTION[directionIndex]; 
 							}
 							else
 							{
-								name = dirPath + "\\CValueMatrices\\" +matFolder+ baseName  + parameterCStr + ".csv";
+								name = dirPath + File.separator + "CValueMatrices" + File.separator +matFolder+ baseName  + parameterCStr + ".csv";
 								line2 = "C Value Matrix, Levels:  " + quantizedPixelRange;
 								
 							}
