@@ -33,9 +33,11 @@ class GetLBP {
 		double stdx = 0.0;
 		double stdy = 0.0;
 		for (int i = 0; i < pixelRange; i++) {
-			stdx += Math.pow((px[i] - meanx), 2);
-			stdy += Math.pow((py[i] - meany), 2);
+			stdx += Math.pow((i - meanx), 2) * px[i];
+			stdy += Math.pow((i - meany), 2) * py[i];
 		}
+		stdx = Math.sqrt(stdx);
+		stdy = Math.sqrt(stdy);
 
 		double[] mean = { meanx, meany, stdx, stdy };
 		return mean;
@@ -155,14 +157,8 @@ class GetLBP {
 		// getmeans recomputes the whole marginal pass on each call.
 		double meanx = getmeans(glcmMatrix, pixelRange)[0];
 		double meany = getmeans(glcmMatrix, pixelRange)[1];
-		// The average of the marginal means then has the sum of p(i,j)*i*j added to it, so mean is
-		// not a plain average.
+		// The variance is taken around the average of the marginal means.
 		mean = (meanx + meany) / 2.0;
-		for (int i = 0; i < pixelRange; i++) {
-			for (int j = 0; j < pixelRange; j++) {
-				mean += glcmMatrix[i][j] * i * j;
-			}
-		}
 		for (int i = 0; i < pixelRange; i++) {
 			for (int j = 0; j < pixelRange; j++) {
 				variance += Math.pow((i - mean), 2) * glcmMatrix[i][j];
