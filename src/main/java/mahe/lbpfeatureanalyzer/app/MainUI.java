@@ -418,17 +418,19 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 
 				try {
 					File file = new File(filename);
-					// The save format defaults to the last three characters of the source name.
-					// For example, photo.png gives png.
+					// The save format defaults to the extension of the source name.
+					// For example, photo.png gives png and photo.jpeg gives jpeg.
 					int nameLength = file.getName().length();
-					String format = file.getName().substring(nameLength - 3,
+					String format = file.getName().substring(file.getName().lastIndexOf(".") + 1,
 							nameLength);
 					File selectedFile = fileChooser.getSelectedFile();
-					flag = true;
 					String absolutePath = selectedFile.getAbsolutePath();
 					file = new File(absolutePath);
 
 					int indexOfFileSeparator = absolutePath.lastIndexOf(".");
+					// A dot in a folder name is no extension.
+					if (indexOfFileSeparator < absolutePath.lastIndexOf(File.separator))
+						indexOfFileSeparator = -1;
 					StringBuffer fileNameBuffer = new StringBuffer(
 							absolutePath);
 
@@ -488,7 +490,10 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 
 					// Writing image to file
 					File f = new File(fileNameBuffer.toString());
-					ImageIO.write(bufImage, format, f);
+					// ImageIO returns false when no writer takes the format.
+					if (!ImageIO.write(bufImage, format, f))
+						throw new Exception();
+					flag = true;
 
 					bufImage = null;
 					System.gc();
@@ -510,7 +515,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 					String name = fileChooser.getSelectedFile().getPath();
 					File selectedFile = fileChooser.getSelectedFile();
 					String absolutePath = selectedFile.getAbsolutePath();
-					int indexOfFileSeparator = absolutePath.lastIndexOf(".");
+					int indexOfFileSeparator = selectedFile.getName().lastIndexOf(".");
 
 					if (indexOfFileSeparator == -1) {// if '.' is not found
 						name = name + ".csv";
@@ -599,6 +604,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 			File folder = new File(fileChooser.getSelectedFile().getPath());
 			File[] listOfFiles = folder.listFiles();
 			String[] formats  = ImageIO.getReaderFormatNames();
+			errorFlag = 0;
 
 			for (int i = 0; i < listOfFiles.length; i++) {
 				files =  listOfFiles[i].getName();
@@ -622,15 +628,23 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 					originalImage = null;
 					originalImage = originalIcon.getImage();
 					this.getPixels();
+					// An image that cannot be decoded has no size; it is reported and skipped.
+					if (width <= 0 || height <= 0) {
+						errorFlag = 1;
+						JOptionPane.showMessageDialog(null,
+								UI_Parameters.ERROR_UNSUPPORTED_FORMAT + "\n" + imageFileName,
+								UI_Parameters.ERROR_DIALOG, JOptionPane.ERROR_MESSAGE);
+						continue;
+					}
 					this.calculate();
 					
 					int len  = imageFileName.length();					
-					// Paths are split on the system separator. baseName drops the last four
-					// characters, so cat.png becomes cat. format keeps the last three, so cat.png
-					// gives png.
+					// Paths are split on the system separator and the last dot. baseName drops the
+					// extension, so cat.jpeg becomes cat, and format keeps it, so cat.jpeg gives jpeg.
 					int lastSeparator = imageFileName.lastIndexOf(File.separator);
+					int lastDot = imageFileName.lastIndexOf(".");
 					String dirPath = imageFileName.substring(0, lastSeparator);
-					String baseName = imageFileName.substring(lastSeparator+1,len-4);
+					String baseName = imageFileName.substring(lastSeparator+1,lastDot);
 					
 					String fileExtension =  imageFileName.substring(lastSeparator+1,len);
 					boolean res1 =  true,res2 = true,resImg = true,  resMat = true;
@@ -687,7 +701,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 					}
 
 					
-					String format = imageFileName.substring(len-3);
+					String format = imageFileName.substring(lastDot+1);
 					try{
 						if(res1 && resImg)
 						{
@@ -707,7 +721,8 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 
 							// Writing image to file
 							File f = new File(filename);
-							ImageIO.write(bufImage, format, f);
+							if (!ImageIO.write(bufImage, format, f))
+								throw new Exception();
 
 							bufImage = null;
 							System.gc();
@@ -736,7 +751,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 							}
 							PrintWriter pr = new PrintWriter(name);
 							pr.println("Image Filename: " + imageFileName);
-							pr.println("Levels:    " + quantizedPixelRange + "     Position: " + UI_Parameters.COMBO_BOX_POSITION[positionIndex] + "     Direction: " + UI_Parameters.COMBO_BOX_DIRECTION[directionIndex]);
+							pr.println(line2);
 							pr.println("");
 							for (double[] row : outputLBPMatrix) {
 								pr.println(Arrays.toString(row));
@@ -1082,9 +1097,9 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 
 		// calculate contrast C value
 		// difference between the mean of neighbours >= center and the mean of neighbours < center
-		int pos_count = 1;
+		int pos_count = 0;
 		int pos_sum = 0;
-		int neg_count = 1;
+		int neg_count = 0;
 		int neg_sum = 0;
 		
 		for(int i=0;i<8;i++)
@@ -1101,7 +1116,8 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 				
 			}
 		}
-		c = Math.abs(((double)pos_sum/pos_count) - ((double)neg_sum/neg_count));		
+		// A side with no neighbours has sum 0 and counts as mean 0.
+		c = Math.abs(((double)pos_sum/Math.max(pos_count, 1)) - ((double)neg_sum/Math.max(neg_count, 1)));
 		return c;
 	}
 }

@@ -114,21 +114,24 @@ public class MainUITest
 		openGrid("grid.png");
 		SwingUtilities.invokeAndWait(() -> ui.lbpOrC.setSelectedIndex(1));
 		done(fire(ui.startButton));
-		assertEquals(12, ui.outputLBPMatrix[1][1], 0);
+		assertEquals(15, ui.outputLBPMatrix[1][1], 0);
 		assertTrue(ui.status.getText().contains("Feature : C"));
+		// no neighbour below the centre: that side's mean is 0
+		assertEquals(5, ui.getContrast(new int[][] { { 5, 5, 5 }, { 5, 5, 5 }, { 5, 5, 5 } }, 1, 1, 0), 0);
 	}
 
 	@Test
 	public void saveImageKeepsTheSourceFormat() throws Exception
 	{
-		openGrid("grid.jpg");
-		done(choose(ui.mSave, new File(tmp.getRoot(), "plain")));
-		assertEquals(3, ImageIO.read(new File(tmp.getRoot(), "plain.jpg")).getWidth());
+		openGrid("grid.jpeg");
+		File folder = tmp.newFolder("my.dir");
+		done(choose(ui.mSave, new File(folder, "plain")));
+		assertEquals(3, ImageIO.read(new File(folder, "plain.jpeg")).getWidth());
 
 		FutureTask<Void> task = choose(ui.mSave, new File(tmp.getRoot(), "odd.xyz"));
 		assertEquals(UI_Parameters.ERROR_INCORRECT_FORMAT, answer(JOptionPane.class, p -> p.setValue(JOptionPane.OK_OPTION)).getMessage());
 		done(task);
-		assertNotNull(ImageIO.read(new File(tmp.getRoot(), "odd.jpg")));
+		assertNotNull(ImageIO.read(new File(tmp.getRoot(), "odd.jpeg")));
 
 		task = choose(ui.mSave, new File(tmp.getRoot(), "kept.png"));
 		answer(JOptionPane.class, p -> p.setValue(JOptionPane.OK_OPTION));
@@ -140,10 +143,11 @@ public class MainUITest
 	public void saveResultWritesTheMatrix() throws Exception
 	{
 		openGrid("grid.png");
-		FutureTask<Void> task = choose(ui.mSaveMatrix, new File(tmp.getRoot(), "result"));
+		File folder = tmp.newFolder("my.dir");
+		FutureTask<Void> task = choose(ui.mSaveMatrix, new File(folder, "result"));
 		assertEquals(UI_Parameters.SAVED_MESSAGE, answer(JOptionPane.class, p -> p.setValue(JOptionPane.OK_OPTION)).getMessage());
 		done(task);
-		List<String> lines = Files.readAllLines(new File(tmp.getRoot(), "result.csv").toPath());
+		List<String> lines = Files.readAllLines(new File(folder, "result.csv").toPath());
 		assertEquals("Image Filename: grid.png", lines.get(0));
 		assertTrue(lines.get(1).startsWith("Created at:"));
 		assertEquals("[0.0, 0.0, 0.0]", lines.get(3));
@@ -190,6 +194,7 @@ public class MainUITest
 	{
 		image("a.png", GRID);
 		image("b.jpg", GRID);
+		image("c.jpeg", GRID);
 		tmp.newFile("notes.txt");
 		done(fire(ui.mBatchStart));
 		SwingUtilities.invokeAndWait(() -> {
@@ -200,11 +205,21 @@ public class MainUITest
 		assertEquals(UI_Parameters.SAVED_MESSAGE, answer(JOptionPane.class, p -> p.setValue(JOptionPane.OK_OPTION)).getMessage());
 		done(task);
 		File images = new File(tmp.getRoot(), "LBPImages/LBPImages_8_2_Clockwise");
-		assertEquals(2, images.list().length);
+		assertEquals(3, images.list().length);
 		assertNotNull(ImageIO.read(new File(images, "a_8_2_Clockwise.png")));
 		assertNotNull(ImageIO.read(new File(images, "b_8_2_Clockwise.jpg")));
+		assertNotNull(ImageIO.read(new File(images, "c_8_2_Clockwise.jpeg")));
 		File matrices = new File(tmp.getRoot(), "LBPMatrices/LBPMatrices_8_2_Clockwise");
-		assertArrayEquals(new String[] { "a_8_2_Clockwise.csv", "b_8_2_Clockwise.csv" }, Files.list(matrices.toPath()).map(p -> p.getFileName().toString()).sorted().toArray());
+		assertArrayEquals(new String[] { "a_8_2_Clockwise.csv", "b_8_2_Clockwise.csv", "c_8_2_Clockwise.csv" }, Files.list(matrices.toPath()).map(p -> p.getFileName().toString()).sorted().toArray());
+
+		// an image that cannot be read is reported, and the others are still written
+		for (File f : images.listFiles())
+			f.delete();
+		Files.write(tmp.newFile("bad.png").toPath(), "no image".getBytes());
+		task = choose(ui.startButton, tmp.getRoot());
+		assertTrue(answer(JOptionPane.class, p -> p.setValue(JOptionPane.OK_OPTION)).getMessage().toString().startsWith(UI_Parameters.ERROR_UNSUPPORTED_FORMAT));
+		done(task);
+		assertEquals(3, images.list().length);
 	}
 
 	// Opens a 2x1 image with the colours (90,60,30) and white
@@ -232,7 +247,7 @@ public class MainUITest
 			for (int x = 0; x < gray[0].length; x++)
 				img.setRGB(x, y, gray[y][x] * 0x010101);
 		File f = new File(tmp.getRoot(), name);
-		ImageIO.write(img, name.substring(name.length() - 3), f);
+		ImageIO.write(img, name.substring(name.indexOf('.') + 1), f);
 		return f;
 	}
 
