@@ -98,21 +98,21 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 	private int errorFlag = 0;
 
 	MainUI() {
-		frame = new JFrame("LBP Feature Analyzer");
+		frame = new JFrame(UI_Parameters.FRAME_NAME);
 
 		// Creating menubar
 		menubar = new MenuBar();
-		mFile = new Menu("File");
-		mHelp = new Menu("Help");
-		mBatch = new Menu("BatchProcess");
-		mOpen = new MenuItem("Open Image");
-		mSave = new MenuItem("Save Image");
-		mSaveMatrix = new MenuItem("Save Result to File");
-		mClose = new MenuItem("Close Image");
-		mExit = new MenuItem("Exit");
-		mHelpContents = new MenuItem("Help Contents");
-		mAbout = new MenuItem("About");
-		mBatchStart = new MenuItem("Start");
+		mFile = new Menu(UI_Parameters.MENU_FILE);
+		mHelp = new Menu(UI_Parameters.MENU_HELP);
+		mBatch = new Menu(UI_Parameters.MENU_BATCH);
+		mOpen = new MenuItem(UI_Parameters.MENU_ITEM_OPEN);
+		mSave = new MenuItem(UI_Parameters.MENU_ITEM_SAVE);
+		mSaveMatrix = new MenuItem(UI_Parameters.MENU_ITEM_SAVE_MATRIX);
+		mClose = new MenuItem(UI_Parameters.MENU_ITEM_CLOSE);
+		mExit = new MenuItem(UI_Parameters.MENU_ITEM_EXIT);
+		mHelpContents = new MenuItem(UI_Parameters.MENU_ITEM_HELP);
+		mAbout = new MenuItem(UI_Parameters.MENU_ITEM_ABOUT);
+		mBatchStart = new MenuItem(UI_Parameters.MENU_ITEM_BATCHSTART);
 
 		FileMenu = new MenuItem[] { mOpen, mSave, mSaveMatrix, mClose, mExit };
 
@@ -161,10 +161,10 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 		}
 
 		// Initializing all labels
-		qLevelsText = new JLabel("Quantization levels: ");
-		positionText = new JLabel("Starting position: ");
-		directionText = new JLabel("Direction: ");
-		lbpOrCText = new JLabel("Result Image: ");
+		qLevelsText = new JLabel(UI_Parameters.COMBO_BOX_RANGE_TEXT);
+		positionText = new JLabel(UI_Parameters.COMBO_BOX_POSITION_TEXT);
+		directionText = new JLabel(UI_Parameters.COMBO_BOX_DIRECTION_TEXT);
+		lbpOrCText = new JLabel(UI_Parameters.COMBO_BOX_LBPORC_TEXT);
 		spaceText1 = new JLabel("  ");
 		spaceText2 = new JLabel("  ");
 		spaceText3 = new JLabel("  ");
@@ -195,28 +195,27 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 
 			settingsPanel.add(spaceLabels[x]);
 		}
-		startButton = new JButton("Start LBP calculations");
+		startButton = new JButton(UI_Parameters.START_BUTTON_TEXT);
 		startButton.setSize(50, 50);
 		startButton.addActionListener(this);
 		startButton.setEnabled(false);
 
 		settingsPanel.add(startButton);
 
-		cancelButton = new JButton("Cancel");
+		cancelButton = new JButton(UI_Parameters.CANCEL_BUTTON_TEXT);
 		cancelButton.setSize(50, 50);
 		cancelButton.addActionListener(this);
 		cancelButton.setVisible(false);
 		settingsPanel.add(cancelButton);
 
-		status = new JLabel(
-				"Open an image using menu File->Open. For Batch Process, select BatchProcess->Start");
+		status = new JLabel(UI_Parameters.STATUS_INITIAL);
 		optionPanel = new JPanel(new FlowLayout());
 		optionPanel.add(settingsPanel);
 
 		statusPanel = new JPanel(new GridLayout(1, 2));
 		statusPanel.add(status);
 
-		frame = new JFrame("LBP Feature Analyzer");
+		frame = new JFrame(UI_Parameters.FRAME_NAME);
 		frame.setExtendedState(JFrame.MAXIMIZED_BOTH);
 		frame.setVisible(true);
 		frame.setMenuBar(menubar);
@@ -232,7 +231,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 			public void windowClosing(WindowEvent e) {
 				int dialogButton1 = JOptionPane.YES_NO_OPTION;
 				int dialogResult1 = JOptionPane.showConfirmDialog(null,
-						"Are you sure you want to exit?", "Warning!",
+						UI_Parameters.WARNING_EXIT1, UI_Parameters.WARNING_DIALOG,
 						dialogButton1);
 				if (dialogResult1 == JOptionPane.YES_OPTION)
 					System.exit(0);
@@ -282,8 +281,8 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 			if (!flag) {
 				int dialogButton = JOptionPane.YES_NO_OPTION;
 				int dialogResult = JOptionPane.showConfirmDialog(null,
-						"Are you sure you want to discard changes?",
-						"Warning!", dialogButton);
+						UI_Parameters.WARNING_CLOSE,
+						UI_Parameters.WARNING_DIALOG, dialogButton);
 				if (dialogResult == JOptionPane.YES_OPTION) {
 					flag = true;
 				}
@@ -292,7 +291,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 				mSave.setEnabled(false);
 				mSaveMatrix.setEnabled(false);
 				switchStates(false);
-				status.setText("Open an image using menu File->Open. For Batch Process, select BatchProcess->Start");
+				status.setText(UI_Parameters.STATUS_INITIAL);
 				originalImage = null;
 				resultImage = null;
 				for (int x = 0; x < 2; x++) {
@@ -323,15 +322,15 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 				int dialogButton = JOptionPane.YES_NO_OPTION;
 				int dialogResult = JOptionPane
 						.showConfirmDialog(null,
-								"Are you sure you want to exit without saving changes?",
-								"Warning!", dialogButton);
+								UI_Parameters.WARNING_EXIT,
+								UI_Parameters.WARNING_DIALOG, dialogButton);
 				if (dialogResult == JOptionPane.YES_OPTION) {
 					System.exit(0);
 				}
 			} else {
 				int dialogButton1 = JOptionPane.YES_NO_OPTION;
 				int dialogResult1 = JOptionPane.showConfirmDialog(null,
-						"Are you sure you want to exit?", "Warning!",
+						UI_Parameters.WARNING_EXIT1, UI_Parameters.WARNING_DIALOG,
 						dialogButton1);
 				if (dialogResult1 == JOptionPane.YES_OPTION)
 					System.exit(0);
@@ -376,7 +375,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					switchStates(true);
-					status.setText("Select the desired options for qualtization levels, position, direction an the Result image comboboxes and click on 'Start LBP calculations'.");
+					status.setText(UI_Parameters.STATUS_GRIDS);
 
 					filename = fileChooser.getSelectedFile().getAbsolutePath();
 					imageName = fileChooser.getSelectedFile().getName();
@@ -401,9 +400,9 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 				JOptionPane
 						.showMessageDialog(
 								this,
-								"Unable to open file. This format may not be supported, retry after saving in a different format.");
+								UI_Parameters.ERROR_UNSUPPORTED_FORMAT);
 				switchStates(false);
-				status.setText("Open an image using menu File->Open. For Batch Process, select BatchProcess->Start");
+				status.setText(UI_Parameters.STATUS_INITIAL);
 				e.printStackTrace();
 			}
 
@@ -465,13 +464,13 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 								JOptionPane
 										.showMessageDialog(
 												null,
-												"The file format entered is incorrect. The file is saved in the format of the original file.",
-												"Incorrect File Format!",
+												UI_Parameters.ERROR_INCORRECT_FORMAT,
+												UI_Parameters.INCORRECT_FORMAT_DIALOG,
 												JOptionPane.INFORMATION_MESSAGE);
 							} else {
 								JOptionPane.showMessageDialog(null,
-										"File was successfully saved.",
-										"File save.",
+										UI_Parameters.SAVED_MESSAGE,
+										UI_Parameters.SAVED_DIALOG,
 										JOptionPane.INFORMATION_MESSAGE);
 							}
 						} else
@@ -499,8 +498,8 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 					System.gc();
 				} catch (Exception e) {
 					JOptionPane.showMessageDialog(null,
-							"Error occurred while saving file. Please try again.",
-							"Error!", JOptionPane.ERROR_MESSAGE);
+							UI_Parameters.ERROR_SAVE,
+							UI_Parameters.ERROR_DIALOG, JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}
@@ -532,13 +531,13 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 					}
 					pr.close();
 					JOptionPane.showMessageDialog(null,
-							"File was successfully saved.", "File save.",
+							UI_Parameters.SAVED_MESSAGE, UI_Parameters.SAVED_DIALOG,
 							JOptionPane.INFORMATION_MESSAGE);
 				} catch (Exception e) {
 					e.printStackTrace();
 					JOptionPane.showMessageDialog(null,
-							"Error occurred while saving file. Please try again.",
-							"Error!", JOptionPane.ERROR_MESSAGE);
+							UI_Parameters.ERROR_SAVE,
+							UI_Parameters.ERROR_DIALOG, JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}
@@ -561,18 +560,18 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 			cancelButton.setVisible(true);
 			mBatchStart.setEnabled(false);
 			mOpen.setEnabled(false);
-			startButton.setText("Continue");
-			status.setText(" Select appropriate parameters and click on 'Continue' Button                             ");
+			startButton.setText(UI_Parameters.START_BUTTON_TEXT2);
+			status.setText(UI_Parameters.STATUS_BATCHPROCESS);
 			
 		}
 		if(action.getSource() == cancelButton)
 		{			
 			switchStates(false);
 			cancelButton.setVisible(false);
-			startButton.setText("Start LBP calculations");
+			startButton.setText(UI_Parameters.START_BUTTON_TEXT);
 			
 			mBatchStart.setEnabled(true);
-			status.setText("Open an image using menu File->Open. For Batch Process, select BatchProcess->Start");
+			status.setText(UI_Parameters.STATUS_INITIAL);
 			mOpen.setEnabled(true);
 			batchFlag = false;
 		}
@@ -589,7 +588,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 	 * dialog opens, so changes made while it is open have no effect.
 	 */
 	private void batchProcess() {
-		status.setText("Choose the folder containing the images for batch processing.");
+		status.setText(UI_Parameters.STATUS_CHOOSEFOLDER);
 		fileChooser = new JFileChooser();
 		fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		
@@ -623,7 +622,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 		    	 originalIcon = null;
 		    	 imageFileName =  listOfFiles[i].getAbsolutePath();
 		    	 
-		    	 status.setText(" Processing ....".concat(imageFileName));
+		    	 status.setText(UI_Parameters.STATUS_BATCHPROGRESS.concat(imageFileName));
 		    	 originalIcon = new ImageIcon(imageFileName);
 					originalImage = null;
 					originalImage = originalIcon.getImage();
@@ -731,8 +730,8 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 						{
 							errorFlag = 1;
 							JOptionPane.showMessageDialog(null,
-									"Error occurred while creating diretories. Please try again.",
-									"File save.", JOptionPane.INFORMATION_MESSAGE);							
+									UI_Parameters.ERROR_DIR_CREATE,
+									UI_Parameters.SAVED_DIALOG, JOptionPane.INFORMATION_MESSAGE);							
 						}
 						if(res2 && resMat)
 						{
@@ -764,8 +763,8 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 						{
 							errorFlag = 1;
 							JOptionPane.showMessageDialog(null,
-									"Error occurred while creating diretories. Please try again.",
-									"File save.", JOptionPane.INFORMATION_MESSAGE);							
+									UI_Parameters.ERROR_DIR_CREATE,
+									UI_Parameters.SAVED_DIALOG, JOptionPane.INFORMATION_MESSAGE);							
 						}
 					}
 					catch (Exception e)
@@ -773,8 +772,8 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 						errorFlag = 1;
 						e.printStackTrace();
 						JOptionPane.showMessageDialog(null,
-								"Error occurred while saving file. Please try again.",
-								"Error!", JOptionPane.ERROR_MESSAGE);
+								UI_Parameters.ERROR_SAVE,
+								UI_Parameters.ERROR_DIALOG, JOptionPane.ERROR_MESSAGE);
 							System.gc();
 					
 					}
@@ -784,16 +783,16 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 			if(errorFlag == 0)
 			{
 				JOptionPane.showMessageDialog(null,
-							"File was successfully saved.",
-							"File save.", JOptionPane.INFORMATION_MESSAGE);
+							UI_Parameters.SAVED_MESSAGE,
+							UI_Parameters.SAVED_DIALOG, JOptionPane.INFORMATION_MESSAGE);
 			}
-			status.setText("Batch Process completed.");
+			status.setText(UI_Parameters.STATUS_BATCHCOMPLETE);
 			cancelButton.setText("Close");
 			System.gc();
 		
 		}
 		else
-			status.setText(" Select appropriate parameters and click on 'Continue' Button                             ");
+			status.setText(UI_Parameters.STATUS_BATCHPROCESS);
 	}
 
 	public void prepare() {
@@ -805,9 +804,9 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 		newResultPanel.image = resultImage;
 		newResultPanel.repaint();
 		resultScrollPane.setViewportView(newResultPanel);
-		status.setText("The resultant image is displayed in grayscale."
-				+ "                        Chosen parameters -" 
-				+ "     Quantization Levels: "
+		status.setText(UI_Parameters.STATUS_DONE
+				+ UI_Parameters.CURRENT_FUNCTION_LABEL
+				+ "    Quantization Levels: "
 				+ quantizedPixelRange + "    Starting position: "
 				+ UI_Parameters.COMBO_BOX_POSITION[(int) positionIndex]
 				+ "    Direction: "
@@ -889,7 +888,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 	}
 
 	private void startCalculations() {
-		status.setText("Processing, please wait...");
+		status.setText(UI_Parameters.STATUS_CALCULATING);
 		quantizedPixelRange = qLevels.getItemAt(qLevels.getSelectedIndex()).intValue();
 		positionIndex = position.getSelectedIndex();
 		directionIndex = direction.getSelectedIndex();
