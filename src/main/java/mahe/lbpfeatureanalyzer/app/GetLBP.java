@@ -39,8 +39,7 @@ class GetLBP {
 		stdx = Math.sqrt(stdx);
 		stdy = Math.sqrt(stdy);
 
-		double[] mean = { meanx, meany, stdx, stdy };
-		return mean;
+		return new double[] { meanx, meany, stdx, stdy };
 	}
 
 	public static double[][] subImageGLCMMatrix(int[][] subImageArray2D,

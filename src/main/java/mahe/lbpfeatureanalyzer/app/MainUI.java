@@ -98,8 +98,6 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 	private int errorFlag = 0;
 
 	MainUI() {
-		frame = new JFrame(UI_Parameters.FRAME_NAME);
-
 		// Creating menubar
 		menubar = new MenuBar();
 		mFile = new Menu(UI_Parameters.MENU_FILE);
@@ -387,12 +385,8 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 					prepare();
 					// Width or height of zero or below means the image could not be decoded.
 					// Throwing sends control to the error dialog below.
-					if (width > 0 && height > 0) {
-					} else {
-						Exception e = new Exception();
-						throw e;
-					
-					}
+					if (width <= 0 || height <= 0)
+						throw new Exception();
 					mBatch.setEnabled(false);
 
 				}
@@ -424,7 +418,6 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 							nameLength);
 					File selectedFile = fileChooser.getSelectedFile();
 					String absolutePath = selectedFile.getAbsolutePath();
-					file = new File(absolutePath);
 
 					int indexOfFileSeparator = absolutePath.lastIndexOf(".");
 					// A dot in a folder name is no extension.
@@ -440,12 +433,11 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 						// A known extension is kept. An unknown one is replaced with the source
 						// format. A trailing dot gets the format appended directly.
 						if (indexOfFileSeparator != absolutePath.length() - 1) {
-							String[] supportedImageFileFormats = ImageIO
+							String[] supportedFormats = ImageIO
 									.getReaderFormatNames(); // Get an array of
 																// supported
 																// image file
 																// formats
-							String[] supportedFormats = supportedImageFileFormats;
 							boolean isSupported = false;
 							for (String supportedFormat : supportedFormats) {
 								if (absolutePath
@@ -476,7 +468,6 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 						} else
 							fileNameBuffer.append(format);
 					}
-					Image image = resultImage;
 					// The result image is redrawn into an RGB buffer at the stored size, because
 					// ImageIO writes BufferedImages.
 					BufferedImage bufImage = new BufferedImage(width, height,
@@ -485,7 +476,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 					g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
 							RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 
-					g2.drawImage(image, 0, 0, width, height, null);
+					g2.drawImage(resultImage, 0, 0, width, height, null);
 
 					// Writing image to file
 					File f = new File(fileNameBuffer.toString());
@@ -509,11 +500,10 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 			int returnVal = fileChooser.showSaveDialog(this);
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				try {
-					java.sql.Timestamp timestamp = new Timestamp(
+					Timestamp timestamp = new Timestamp(
 							System.currentTimeMillis());
 					String name = fileChooser.getSelectedFile().getPath();
 					File selectedFile = fileChooser.getSelectedFile();
-					String absolutePath = selectedFile.getAbsolutePath();
 					int indexOfFileSeparator = selectedFile.getName().lastIndexOf(".");
 
 					if (indexOfFileSeparator == -1) {// if '.' is not found
@@ -575,9 +565,6 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 			mOpen.setEnabled(true);
 			batchFlag = false;
 		}
-		
-		if (action.getSource() == qLevels && !batchFlag)
-			displayOriginal();
 	}
 
 	
@@ -637,7 +624,6 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 					}
 					this.calculate();
 					
-					int len  = imageFileName.length();					
 					// Paths are split on the system separator and the last dot. baseName drops the
 					// extension, so cat.jpeg becomes cat, and format keeps it, so cat.jpeg gives jpeg.
 					int lastSeparator = imageFileName.lastIndexOf(File.separator);
@@ -645,7 +631,6 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 					String dirPath = imageFileName.substring(0, lastSeparator);
 					String baseName = imageFileName.substring(lastSeparator+1,lastDot);
 					
-					String fileExtension =  imageFileName.substring(lastSeparator+1,len);
 					boolean res1 =  true,res2 = true,resImg = true,  resMat = true;
 					
 					// The output folder and file names carry the parameters. For example, 8 levels
@@ -708,15 +693,13 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 								filename =  dirPath + File.separator + "LBPImages" + imgFolder + baseName + parameterLBPStr + "." +format; 
 							else 
 								filename =  dirPath + File.separator + "CValueImages" + imgFolder + baseName + parameterCStr+ "." +format; 
-							File file = new File(filename);
-							Image image = resultImage;
 							BufferedImage bufImage = new BufferedImage(width, height,
 									BufferedImage.TYPE_INT_RGB);
 							Graphics2D g2 = bufImage.createGraphics();
 							g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
 									RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 
-							g2.drawImage(image, 0, 0, width, height, null);
+							g2.drawImage(resultImage, 0, 0, width, height, null);
 
 							// Writing image to file
 							File f = new File(filename);
@@ -808,7 +791,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 				+ UI_Parameters.CURRENT_FUNCTION_LABEL
 				+ "    Quantization Levels: "
 				+ quantizedPixelRange + "    Starting position: "
-				+ UI_Parameters.COMBO_BOX_POSITION[(int) positionIndex]
+				+ UI_Parameters.COMBO_BOX_POSITION[positionIndex]
 				+ "    Direction: "
 				+ direction.getSelectedItem().toString()+ "     Feature : "+lbpOrC.getSelectedItem().toString()+".");
 		mSave.setEnabled(true);
@@ -917,8 +900,6 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 								|| col == (width - 1))// condition to check index
 														// bound
 															{
-					outputLBPMatrix[row][col] = 0;
-					
 					outputLBPMatrix[row][col] = 0;
 						
 				} 							
