@@ -419,20 +419,20 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 					File selectedFile = fileChooser.getSelectedFile();
 					String absolutePath = selectedFile.getAbsolutePath();
 
-					int indexOfFileSeparator = absolutePath.lastIndexOf(".");
+					int indexOfDot = absolutePath.lastIndexOf(".");
 					// A dot in a folder name is no extension.
-					if (indexOfFileSeparator < absolutePath.lastIndexOf(File.separator))
-						indexOfFileSeparator = -1;
+					if (indexOfDot < absolutePath.lastIndexOf(File.separator))
+						indexOfDot = -1;
 					StringBuffer fileNameBuffer = new StringBuffer(
 							absolutePath);
 
-					if (indexOfFileSeparator == -1) {// if '.' is not found
+					if (indexOfDot == -1) {// if '.' is not found
 						fileNameBuffer.append(".");
 						fileNameBuffer.append(format);
 					} else {
 						// A known extension is kept. An unknown one is replaced with the source
 						// format. A trailing dot gets the format appended directly.
-						if (indexOfFileSeparator != absolutePath.length() - 1) {
+						if (indexOfDot != absolutePath.length() - 1) {
 							String[] supportedFormats = ImageIO
 									.getReaderFormatNames(); // Get an array of
 																// supported
@@ -441,7 +441,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 							boolean isSupported = false;
 							for (String supportedFormat : supportedFormats) {
 								if (absolutePath
-										.substring(indexOfFileSeparator,
+										.substring(indexOfDot,
 												absolutePath.length())
 										.equals("." + supportedFormat)) {
 									format = supportedFormat;
@@ -451,7 +451,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 									isSupported = false;
 							}
 							if (!isSupported) {
-								fileNameBuffer.replace(indexOfFileSeparator,
+								fileNameBuffer.replace(indexOfDot,
 										absolutePath.length(), "." + format);
 								JOptionPane
 										.showMessageDialog(
@@ -504,9 +504,9 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 							System.currentTimeMillis());
 					String name = fileChooser.getSelectedFile().getPath();
 					File selectedFile = fileChooser.getSelectedFile();
-					int indexOfFileSeparator = selectedFile.getName().lastIndexOf(".");
+					int indexOfDot = selectedFile.getName().lastIndexOf(".");
 
-					if (indexOfFileSeparator == -1) {// if '.' is not found
+					if (indexOfDot == -1) {// if '.' is not found
 						name = name + ".csv";
 
 					}
