@@ -93,7 +93,7 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 	int positionIndex, directionIndex, lbpOrCIndex;
 
 	JButton startButton, cancelButton;
-	private String files;
+	private String listedFileName;
 	private String imageFileName;
 	private int errorFlag = 0;
 
@@ -593,13 +593,13 @@ public class MainUI extends JFrame implements ActionListener, ChangeListener {
 			errorFlag = 0;
 
 			for (int i = 0; i < listOfFiles.length; i++) {
-				files =  listOfFiles[i].getName();
+				listedFileName =  listOfFiles[i].getName();
 				boolean isSupportedFormat = false;
 				for(String format : formats){
-				    int lastIndex = files.lastIndexOf(".");
+				    int lastIndex = listedFileName.lastIndexOf(".");
 				    // The extension check ignores case and uses the formats that ImageIO can read.
 				    // A name without a dot is compared in full, because lastIndexOf returns -1.
-				    if(files.substring(lastIndex+1, files.length()).equalsIgnoreCase(format)){
+				    if(listedFileName.substring(lastIndex+1, listedFileName.length()).equalsIgnoreCase(format)){
 				        isSupportedFormat = true;
 				        break;
 				    }
