@@ -139,15 +139,15 @@ public class AboutDialog extends JDialog
 					panel_1.add(lblNandanEmail, gbc_lblSchoolOfInformation);					
 				}
 				{
-					JLabel lblPackagedBy = new JLabel("Guided by :");
-					GridBagConstraints gbc_lblPackagedBy = new GridBagConstraints();
-					gbc_lblPackagedBy.anchor = GridBagConstraints.WEST;
+					JLabel lblGuidedBy = new JLabel("Guided by :");
+					GridBagConstraints gbc_lblGuidedBy = new GridBagConstraints();
+					gbc_lblGuidedBy.anchor = GridBagConstraints.WEST;
 					// Bottom inset is 0 here, unlike the rows above, so row 2 sits closer to row
 					// 3.
-					gbc_lblPackagedBy.insets = new Insets(0, 0, 0, 5);
-					gbc_lblPackagedBy.gridx = 0;
-					gbc_lblPackagedBy.gridy = 2;
-					panel_1.add(lblPackagedBy, gbc_lblPackagedBy);
+					gbc_lblGuidedBy.insets = new Insets(0, 0, 0, 5);
+					gbc_lblGuidedBy.gridx = 0;
+					gbc_lblGuidedBy.gridy = 2;
+					panel_1.add(lblGuidedBy, gbc_lblGuidedBy);
 				}
 				{											
 					JLabel lblMedImageInformatics = new JLabel("Jordan Example");
